@@ -1,0 +1,31 @@
+package ads.video;
+
+import android.app.Activity;
+
+import videoads.AdFactory;
+import videoads.AdInfo;
+
+/**
+ * Chooses the video ad class from the numeric channel passed in.
+ */
+public class VideoAdFactory extends AdFactory {
+
+    @Override
+    public AdInfo create(Activity activity, int channel, String s) {
+        switch (channel) {
+            case 2:
+                return new FacebookVideoAd(activity, s);
+            case 3:
+                return new AdmobVideoAd(activity, s);
+            case 9:
+                return new ApplovinVideoAd(activity, s);
+            case 15:
+                return new IronSourceVideoAd(activity, s);
+            case 18:
+                return new AdxVideoAd(activity, s);
+        }
+        // Any other channel returns null, so callers must handle null.
+        return null;
+    }
+
+}
