@@ -98,9 +98,7 @@ public class InterstitialAds {
                                     @Override
                                     public void onAdClosed(InterstitialAd gAd) {
                                         LogConfig.v("InterstitialData-", gAd.getName() + "  全局关闭 onAdClosed");
-                                        // Unity receives gAd.getName() here, not
-                                        // gAd.getPlacementKey() as the event calls use.
-                                        notifyUnityAdClosed(gAd.getName());
+                                        notifyUnityAdClosed(gAd.getPlacementKey());
                                     }
                                 });
     }

@@ -9,7 +9,7 @@ import java.util.Map;
 import ad.unity.AdEventSender;
 import ad.unity.AdPriorityManager;
 import logging.LogConfig;
-import nativead.AdTracker;
+import banner.AdTracker;
 import nativead.NativeAd;
 import nativead.NativeAdListener;
 import nativesdk.NativeAdFactory;

@@ -6,10 +6,10 @@ import com.dravorio.rewards.popstar.App;
 
 import ad.unity.AdEventSender;
 import ad.unity.AdPriorityManager;
-import analytics.Analytics;
-import analytics.AnalyticsKeys;
+import util.Analytics;
+import util.AnalyticsKeys;
 import logging.LogConfig;
-import video.AdInfo;
+import videoads.AdInfo;
 import video.VideoAdListener;
 import video.VideoAdManager;
 import ads.video.VideoAdFactory;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.dravorio.rewards.popstar.App;
 import com.unity3d.player.UnityPlayer;
 
-import analytics.Analytics;
+import util.Analytics;
 import event.EventData;
 
 // Unity Ad Event Sender - 广告事件发送器

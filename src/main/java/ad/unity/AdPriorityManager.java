@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.ads.AdIdMapper;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -35,7 +36,9 @@ public class AdPriorityManager {
     public static void loadFromJson(String jsonString) {
         // Any failure, including null or malformed JSON, is swallowed without a log.
         try {
-            Gson gson = new Gson();
+            // Field names come from @JsonName, so the config's keys reach the fields.
+            Gson gson = new GsonBuilder().setFieldNamingStrategy(f -> f.isAnnotationPresent(JsonName.class)
+                    ? f.getAnnotation(JsonName.class).key() : f.getName()).create();
             PriorityConfig config = gson.fromJson(jsonString, PriorityConfig.class);
             applyConfig(config);
         } catch (Exception e) {
@@ -146,13 +149,13 @@ public class AdPriorityManager {
                         // order only.
                         switch (order) {
                             case 2:
-                                priorityTable.typeTwoIds = mergeIdMap(priorityTable.typeTwoIds, key, priority);
+                                priorityTable.facebookIds = mergeIdMap(priorityTable.facebookIds, key, priority);
                                 break;
                             case 3:
-                                priorityTable.typeThreeIds = mergeIdMap(priorityTable.typeThreeIds, key, priority);
+                                priorityTable.admobIds = mergeIdMap(priorityTable.admobIds, key, priority);
                                 break;
                             case 18:
-                                priorityTable.typeEighteenIds = mergeIdMap(priorityTable.typeEighteenIds, key, priority);
+                                priorityTable.adManagerIds = mergeIdMap(priorityTable.adManagerIds, key, priority);
                                 break;
                             default:
                                 break;
@@ -265,8 +268,8 @@ public class AdPriorityManager {
      * Each map goes from unit key to unit id, one map per platform id.
      */
     public static class PriorityTable {
-        public Map<String, String> typeTwoIds = new HashMap<>();
-        public Map<String, String> typeThreeIds = new HashMap<>();
-        public Map<String, String> typeEighteenIds = new HashMap<>();
+        public Map<String, String> facebookIds = new HashMap<>();
+        public Map<String, String> admobIds = new HashMap<>();
+        public Map<String, String> adManagerIds = new HashMap<>();
     }
 }

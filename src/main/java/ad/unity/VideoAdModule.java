@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.unity3d.player.UnityPlayer;
 
-import adcore.LogConfig;
-import video.AdInfo;
+import logging.LogConfig;
+import videoads.AdInfo;
 import video.VideoAdListener;
 import video.VideoAdManager;
 
@@ -83,20 +83,20 @@ public class VideoAdModule {
         videoAd.setListener(new VideoAdListener() {
 
             @Override
-            public void onLoadStart(AdInfo adInfo) {
+            public void onVideoAdLoadStart(AdInfo adInfo) {
                 LogConfig.v(TAG, "视频测试-control  onVideoAdLoadStart");
                 UnityPlayer.UnitySendMessage("[Channel]", "onVideoAdLoadStart", unitName);
             }
 
             @Override
-            public void onLoaded(AdInfo adInfo) {
+            public void onVideoAdLoaded(AdInfo adInfo) {
                 LogConfig.v(TAG, "视频测试-control onVideoAdLoaded");
                 // A successful load clears the flag and does not show the ad by itself.
                 failCallbackNeeded = false;
             }
 
             @Override
-            public void onLoadFailed(AdInfo adInfo, int i, String s) {
+            public void onVideoAdFailedToLoad(AdInfo adInfo, int i, String s) {
                 LogConfig.v(TAG, "视频测试-control onVideoAdFaiToLoaded");
                 notifyLoadFailed(adInfo.getName());
                 // The flag is cleared after notifying, so there is at most one failure report per
@@ -105,26 +105,26 @@ public class VideoAdModule {
             }
 
             @Override
-            public void onOpened(AdInfo adInfo) {
+            public void onVideoAdOpen(AdInfo adInfo) {
                 LogConfig.v(TAG, "视频测试-control onVideoAdOpen");
                 UnityPlayer.UnitySendMessage("[Channel]", "onVideoAdOpen", unitName);
             }
 
             @Override
-            public void onRewarded(AdInfo adInfo) {
+            public void onVideoAdRewarded(AdInfo adInfo) {
                 LogConfig.v(TAG, "视频测试-control onVideoAdRewarded");
                 // The reward is only recorded here and is sent to Unity on close.
                 rewardEarned = true;
             }
 
             @Override
-            public void onClicked(AdInfo adInfo) {
+            public void onVideoAdClick(AdInfo adInfo) {
                 LogConfig.v(TAG, "视频测试-control onVideoAdClick");
                 UnityPlayer.UnitySendMessage("[Channel]", "onVideoAdClick", unitName);
             }
 
             @Override
-            public void onClosed(AdInfo adInfo) {
+            public void onVideoAdClosed(AdInfo adInfo) {
                 LogConfig.v(TAG, "视频测试-control onVideoAdClosed");
                 notifyClosed();
             }

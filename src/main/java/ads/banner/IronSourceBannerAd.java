@@ -14,8 +14,8 @@ import mediation.BannerView;
 import mediation.SessionTracker;
 import nativeads.AdData;
 import nativeads.AdHolder;
-import nativeads.AdPriority;
-import sdk.SdkInitializer;
+import adcore.PriorityResult;
+import common.SdkInitializer;
 
 import java.util.Map;
 
@@ -48,7 +48,7 @@ public class IronSourceBannerAd extends AdData {
     private BannerView bannerView;
 
     @Override
-    public void load(AdPriority priority) {
+    public void load(PriorityResult priority) {
         // The previous banner is destroyed before a new one is made, so only one banner view is
         // live per instance.
         super.load(priority);

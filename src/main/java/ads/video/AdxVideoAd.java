@@ -23,7 +23,7 @@ public class AdxVideoAd extends AdmobVideoAd {
             return "ca-app-pub-3940256099942544/5224354917";
         }
         // Reads the adx id table instead of the admob one for the same placement key.
-        return AdPriorityManager.videoPriorities.adxIds.get(placementKey);
+        return AdPriorityManager.videoPriorities.adManagerIds.get(placementKey);
     }
 
 

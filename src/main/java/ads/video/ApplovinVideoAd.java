@@ -39,7 +39,7 @@ public class ApplovinVideoAd extends AdInfo {
             }
             sdkInitialized = true;
         }
-        setNetworkName("applovin");
+        setPlatformName("applovin");
         // Load results are posted to mainHandler before they touch base-class state.
         loadListener = new AppLovinAdLoadListener() {
             @Override

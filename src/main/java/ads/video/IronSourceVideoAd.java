@@ -2,7 +2,7 @@ package ads.video;
 
 import android.app.Activity;
 
-import ads.VideoPlacements;
+import ads.RewardedVideoAds;
 import mediation.SessionTracker;
 
 import model.Placement;
@@ -116,7 +116,7 @@ public class IronSourceVideoAd extends AdInfo {
 
     @Override
     public String getAdUnitId() {
-        return VideoPlacements.placementDefaults.get(placementKey);
+        return RewardedVideoAds.placementDefaults.get(placementKey);
     }
 
     @Override
