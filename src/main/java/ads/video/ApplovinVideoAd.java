@@ -83,7 +83,12 @@ public class ApplovinVideoAd extends AdInfo {
                     new AppLovinAdRewardListener() {
                         @Override
                         public void userRewardVerified(AppLovinAd ad, Map<String, String> response) {
-
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    onUserRewarded();
+                                }
+                            });
                         }
 
                         @Override

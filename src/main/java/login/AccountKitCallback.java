@@ -1,0 +1,8 @@
+package login;
+
+// Answer of a phone account token check.
+public interface AccountKitCallback {
+    void onCheckSuccess(String info);
+
+    void onCheckFail(String err);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Facebook Audience Network interstitial listener
+// (com.facebook.ads.InterstitialAdListener), which can't be had here.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

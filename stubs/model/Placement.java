@@ -1,0 +1,15 @@
+// Stand-in for the IronSource mediation placement (model.Placement), which can't be had here: the
+// placement a rewarded video was shown for.
+package model;
+
+public class Placement {
+    private final String placementName;
+
+    public Placement(String placementName) {
+        this.placementName = placementName;
+    }
+
+    public String getPlacementName() {
+        return placementName;
+    }
+}

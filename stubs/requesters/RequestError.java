@@ -1,0 +1,14 @@
+// Stand-in for the Fyber SDK's request error, which can't be had here.
+package requesters;
+
+public class RequestError {
+    private final String description;
+
+    public RequestError(String description) {
+        this.description = description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the IronSource SDK's offer-wall listener, which can't be had here.
+package sdk;
+
+import logger.IronSourceError;
+
+public interface OfferwallListener {
+    void onOfferwallAvailable(boolean isAvailable);
+
+    void onOfferwallOpened();
+
+    void onOfferwallShowFailed(IronSourceError error);
+
+    boolean onOfferwallAdCredited(int credits, int totalCredits, boolean totalCreditsFlag);
+
+    void onGetOfferwallCreditsFailed(IronSourceError error);
+
+    void onOfferwallClosed();
+}
