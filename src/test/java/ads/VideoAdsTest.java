@@ -79,13 +79,16 @@ public class VideoAdsTest {
     @Test
     public void adConfigPicksTheServingNetworkAndMalformedJsonChangesNothing() throws Exception {
         UnityPlayerActivity activity = launch().get();
-        call(activity, "popstar_setAdConfig:{\"video_priority\":{\"INDEX_REWARD\":{\"list\":"
-                + "[{\"name\":\"iron_source\"},{\"name\":\"admob\"}],\"swap\":true}}}");
-        call(activity, "popstar_setAdConfig:{\"video_priority\":{\"INDEX_REWARD\"");
-        call(activity, "popstar_showVideoAd:" + UNIT);
-        assertEquals(1, events("iron_source", "impression").size());
-        assertTrue(events("admob", "impression").isEmpty());
-        assertTrue(UnityHostExample.unityMessages().contains("[Channel].onVideoAdRewarded(INDEX_REWARD)"));
+        for (String network : new String[]{"applovin", "iron_source"}) {
+            ShadowLog.clear();
+            call(activity, "popstar_setAdConfig:{\"video_priority\":{\"INDEX_REWARD\":{\"list\":"
+                    + "[{\"name\":\"" + network + "\"},{\"name\":\"admob\"}],\"swap\":true}}}");
+            call(activity, "popstar_setAdConfig:{\"video_priority\":{\"INDEX_REWARD\"");
+            call(activity, "popstar_showVideoAd:" + UNIT);
+            assertEquals(1, events(network, "impression").size());
+            assertTrue(events("admob", "impression").isEmpty());
+            assertTrue(UnityHostExample.unityMessages().contains("[Channel].onVideoAdRewarded(INDEX_REWARD)"));
+        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -56,31 +57,33 @@ public class UnityHostExample {
         return messages;
     }
 
-    /** Calls "name:arg1,arg2" on the activity as Unity would, then lets the main looper run. */
+    /**
+     * Calls "name:arg1,arg2" on the activity as Unity would, then lets the main looper run. The
+     * overload taking as many arguments as are given wins; else one whose last String takes the rest.
+     */
     public static Object call(UnityPlayerActivity activity, String spec) throws Exception {
         String[] nameAndArgs = spec.split(":", 2);
-        for (Method method : UnityPlayerActivity.class.getMethods()) {
-            Class<?>[] types = method.getParameterTypes();
-            int given = nameAndArgs.length < 2 ? 0 : types.length;
-            if (!method.getName().equals(nameAndArgs[0]) || types.length != given
-                    || (types.length == 0 && nameAndArgs.length == 2)) {
-                continue;
-            }
-            String[] raw = given == 0 ? new String[0] : nameAndArgs[1].split(",", given);
-            if (raw.length != types.length) {
-                continue;
-            }
-            Object[] args = new Object[types.length];
-            try {
-                for (int i = 0; i < types.length; i++) {
-                    args[i] = convert(types[i], raw[i]);
+        int given = nameAndArgs.length < 2 ? 0 : nameAndArgs[1].split(",", -1).length;
+        for (boolean exact : new boolean[]{true, false}) {
+            for (Method method : UnityPlayerActivity.class.getMethods()) {
+                Class<?>[] types = method.getParameterTypes();
+                if (!method.getName().equals(nameAndArgs[0])
+                        || (exact ? types.length != given : types.length == 0 || types.length > given)) {
+                    continue;
                 }
-            } catch (IllegalArgumentException wrongForm) {
-                continue;
+                String[] raw = given == 0 ? new String[0] : nameAndArgs[1].split(",", types.length);
+                Object[] args = new Object[types.length];
+                try {
+                    for (int i = 0; i < types.length; i++) {
+                        args[i] = convert(types[i], raw[i]);
+                    }
+                } catch (IllegalArgumentException wrongForm) {
+                    continue;
+                }
+                Object result = method.invoke(activity, args);
+                idle();
+                return result;
             }
-            Object result = method.invoke(activity, args);
-            idle();
-            return result;
         }
         throw new NoSuchMethodException(spec);
     }
@@ -109,6 +112,9 @@ public class UnityHostExample {
             if (!spec.trim().isEmpty()) {
                 System.out.println(spec.trim() + " -> " + call(activity, spec.trim()));
             }
+        }
+        if (ShadowToast.shownToastCount() > 0) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
         for (String message : unityMessages()) {
             System.out.println("Unity <- " + message);
