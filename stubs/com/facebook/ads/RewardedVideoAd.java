@@ -1,61 +1,20 @@
 // Stand-in for the Facebook Audience Network rewarded video (com.facebook.ads.RewardedVideoAd),
-// which can't be had here. A request fills when a placement id is given and fails when none is; a
-// shown video plays through: impression, completion, close. Callbacks are posted to the main
-// looper as the SDK would.
+// which can't be had here. Loads as FullscreenAd does; a shown video plays through: impression,
+// completion, close.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
-public class RewardedVideoAd implements Ad {
-    static final int ERROR_INVALID_PLACEMENT = 1002;
-
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final String placementId;
-    private RewardedVideoAdListener listener;
-    private boolean loaded = false;
+public class RewardedVideoAd extends FullscreenAd<RewardedVideoAdListener> {
 
     public RewardedVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
-    public void setAdListener(RewardedVideoAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        final boolean fill = !TextUtils.isEmpty(placementId);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = fill;
-                if (listener == null) return;
-                if (fill) {
-                    listener.onAdLoaded(RewardedVideoAd.this);
-                } else {
-                    listener.onError(RewardedVideoAd.this, new AdError(ERROR_INVALID_PLACEMENT, "placement id is empty"));
-                }
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    public void show() {
-        if (!loaded) return;
-        loaded = false;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) return;
-                listener.onLoggingImpression(RewardedVideoAd.this);
-                listener.onRewardedVideoCompleted();
-                listener.onRewardedVideoClosed();
-            }
-        });
+    @Override
+    void playThrough(RewardedVideoAdListener listener) {
+        listener.onLoggingImpression(this);
+        listener.onRewardedVideoCompleted();
+        listener.onRewardedVideoClosed();
     }
 }
