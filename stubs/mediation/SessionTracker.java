@@ -29,7 +29,7 @@ public class SessionTracker {
         return videoAvailable;
     }
 
-    public static void showRewardedVideo(final String placementName) {
+    public static void showRewardedVideo(String placementName) {
         final VideoAdListener listener = videoListener;
         if (listener == null) return;
         if (!videoAvailable) {
@@ -49,7 +49,7 @@ public class SessionTracker {
                 listener.onAvailabilityChanged(false);
                 listener.onVideoStarted();
                 listener.onVideoEnded();
-                listener.onVideoRewarded(new Placement(placementName));
+                listener.onVideoRewarded(new Placement());
                 listener.onRewardedVideoAdClosed();
                 loadRewardedVideo();
             }

@@ -1,12 +1,13 @@
 // Stand-in for the IronSource SDK's static entry point, which can't be had here: init per ad
 // unit, the user id and the offer wall. The wall is available once the SDK was initialised for
-// OFFERWALL with an app key; showing it reports opened (or show failed) through the listener,
-// posted on the main looper.
+// OFFERWALL with an app key; showing it logs the wall opening for the user id under TAG and
+// reports opened (or show failed) through the listener, posted on the main looper.
 package mediationsdk;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.EnumSet;
 import java.util.Set;
@@ -15,6 +16,8 @@ import logger.IronSourceError;
 import sdk.OfferwallListener;
 
 public class IronSource {
+    public static final String TAG = "IronSource";
+
     public enum AD_UNIT { REWARDED_VIDEO, INTERSTITIAL, OFFERWALL, BANNER }
 
     private static final Set<AD_UNIT> initialised = EnumSet.noneOf(AD_UNIT.class);
@@ -50,6 +53,7 @@ public class IronSource {
             @Override
             public void run() {
                 if (available) {
+                    Log.i(TAG, "showOfferwall for user " + userId);
                     listener.onOfferwallOpened();
                 } else {
                     listener.onOfferwallShowFailed(new IronSourceError("Offerwall not initialised"));

@@ -1,10 +1,11 @@
 // Stand-in for a Tapjoy placement, which can't be had here. requestContent succeeds while the SDK
-// is connected and fails otherwise; showContent shows content that was requested. Callbacks are
-// posted on the main looper.
+// is connected and fails otherwise; showContent shows content that was requested, logged under
+// Tapjoy.TAG for the connected user. Callbacks are posted on the main looper.
 package com.tapjoy;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class TJPlacement {
     private final String name;
@@ -43,6 +44,7 @@ public class TJPlacement {
         post(new Runnable() {
             @Override
             public void run() {
+                Log.i(Tapjoy.TAG, "showContent " + name + " for user " + Tapjoy.userId);
                 listener.onContentShow(TJPlacement.this);
             }
         });

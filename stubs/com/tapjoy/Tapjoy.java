@@ -1,5 +1,6 @@
 // Stand-in for the Tapjoy SDK's static entry point, which can't be had here. connect succeeds
-// when an SDK key is given and fails when none is; callbacks are posted on the main looper.
+// when an SDK key is given and fails when none is, and keeps the USER_ID connect flag for the
+// wall; callbacks are posted on the main looper.
 package com.tapjoy;
 
 import android.content.Context;
@@ -9,7 +10,10 @@ import android.os.Looper;
 import java.util.Hashtable;
 
 public class Tapjoy {
+    public static final String TAG = "Tapjoy";
+
     private static boolean connected;
+    static String userId;
 
     public static void connect(Context context, String sdkKey, Hashtable<String, Object> flags,
                                TJConnectListener listener) {
@@ -18,6 +22,7 @@ public class Tapjoy {
             @Override
             public void run() {
                 connected = ok;
+                userId = (String) flags.get(TapjoyConnectFlag.USER_ID);
                 if (ok) {
                     listener.onConnectSuccess();
                 } else {

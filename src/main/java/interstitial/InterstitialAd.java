@@ -1,8 +1,6 @@
 package interstitial;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import adcore.AdConfigCache;
 
@@ -16,8 +14,6 @@ public abstract class InterstitialAd {
     protected String adUnitId;
     protected boolean loading = false;
     protected boolean loaded = false;
-    protected boolean showing = false;
-    protected Handler mainHandler = new Handler(Looper.getMainLooper());
     private InterstitialAdListener listener;
 
     public InterstitialAd(Context context, String placementKey) {
@@ -68,7 +64,6 @@ public abstract class InterstitialAd {
     }
 
     protected void onOpened() {
-        showing = true;
         AdConfigCache.onInterstitialShown(getName());
         if (listener != null) listener.onAdOpen(this);
     }
@@ -78,7 +73,6 @@ public abstract class InterstitialAd {
     }
 
     protected void onClosed() {
-        showing = false;
         loaded = false;
         if (listener != null) listener.onAdClosed(this);
     }

@@ -14,11 +14,9 @@ public class AccountKitModule {
     // Extra of a phone sign-in result returned under RC_ACCOUNT_KIT: the token to check.
     public static final String EXTRA_ACCESS_TOKEN = "accessToken";
 
-    private final Activity activity;
     private AccountKitCallback callback;
 
     public AccountKitModule(Activity activity) {
-        this.activity = activity;
     }
 
     public void setCallback(AccountKitCallback callback) {

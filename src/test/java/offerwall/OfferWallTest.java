@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dravorio.rewards.popstar.UnityPlayerActivity;
+import com.tapjoy.Tapjoy;
+
+import mediationsdk.IronSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +62,9 @@ public class OfferWallTest {
         assertNull(loading.getParent());
         assertTrue(ShadowLog.getLogsForTag("TapjorWall").stream()
                 .anyMatch(l -> l.msg.equals("onContentShowofferwall")));
+        for (String tag : new String[]{IronSource.TAG, Tapjoy.TAG}) {
+            assertTrue(tag, ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.endsWith(" u42")));
+        }
         assertEquals(views, content.getChildCount());
 
         call(a, "popstar_sendUID:u99");

@@ -462,7 +462,12 @@ public abstract class EventsTracker {
     }
 
     public void flushNow() {
-        flush();
+        eventThread.post(new Runnable() {
+            @Override
+            public void run() {
+                flush();
+            }
+        });
     }
 
     /**

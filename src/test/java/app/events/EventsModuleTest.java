@@ -182,6 +182,14 @@ public class EventsModuleTest {
     }
 
     @Test
+    public void flushNowRightAfterTrackEventSendsThatEvent() throws Exception {
+        RewardedEventsManager rv = RewardedEventsManager.getInstance();
+        rv.trackEvent(event(1100));
+        rv.flushNow();
+        assertIds(nextPost().getJSONArray("events"), 1100);
+    }
+
+    @Test
     public void serverErrorKeepsEventsForTheNextFlush() throws Exception {
         InterstitialEventsManager is = InterstitialEventsManager.getInstance();
         is.trackEvent(event(2100));

@@ -17,10 +17,4 @@ public abstract class AdListener {
 
     public void onAdClicked() {
     }
-
-    public void onAdImpression() {
-    }
-
-    public void onAdLeftApplication() {
-    }
 }

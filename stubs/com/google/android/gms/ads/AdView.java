@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    static final int ERROR_CODE_INVALID_REQUEST = 1;
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdSize adSize;
     private String adUnitId;
@@ -27,7 +25,6 @@ public class AdView extends FrameLayout {
             public void onClick(View v) {
                 if (loaded && adListener != null) {
                     adListener.onAdClicked();
-                    adListener.onAdLeftApplication();
                 }
             }
         });
@@ -58,7 +55,7 @@ public class AdView extends FrameLayout {
                 if (fill) {
                     adListener.onAdLoaded();
                 } else {
-                    adListener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
+                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
                 }
             }
         });

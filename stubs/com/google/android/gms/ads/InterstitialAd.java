@@ -53,7 +53,6 @@ public class InterstitialAd {
             public void run() {
                 if (listener == null) return;
                 listener.onAdOpened();
-                listener.onAdImpression();
                 listener.onAdClosed();
             }
         });

@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
+import com.kochava.base.Tracker;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -60,6 +62,8 @@ public class AppShellTest {
         assertEquals(0, umeng("init_launcher_page").size());
         assertEquals(1, umeng("os_arch").size());
         assertTrue(umeng("os_arch").get(0).matches("onEventValue os_arch \\{label=(32|64)_.+} 0"));
+        assertEquals(1, logs(Tracker.TAG, "configure YOUR_KOCHAVA_APP_GUID ").size());
+        assertEquals(1, logs("Popstar", "meiji{\"attribution\":\"false\"}").size());
         String token = (String) call(activity, "popstar_getFirebaseToken");
         assertFalse(token.isEmpty());
 
@@ -92,6 +96,23 @@ public class AppShellTest {
         a.onTrimMemory(15);
         assertEquals(1, logs(UnityPlayer.TAG, "player lowMemory").size());
         assertEquals(1, logs(UnityPlayer.TAG, "player injectEvent").size());
+    }
+
+    @Test
+    public void configurationChangeReachesTheSamePlayerAndKeepsSplashHidden() throws Exception {
+        ActivityController<UnityPlayerActivity> c = launch();
+        UnityPlayerActivity a = c.get();
+        call(a, "popstar_hideSplashPage");
+        ViewGroup content = a.findViewById(android.R.id.content);
+        View player = content.getChildAt(0);
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange();
+        assertSame(a, c.get());
+        assertSame(content, a.findViewById(android.R.id.content));
+        assertSame(player, content.getChildAt(0));
+        assertEquals(1, content.getChildCount());
+        assertEquals(1, logs(UnityPlayer.TAG, "player configurationChanged").size());
+        assertFalse(unity("onAndroidLifecycleListener").contains("[Channel].onAndroidLifecycleListener(onDestroy)"));
     }
 
     @Test
