@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -168,8 +167,8 @@ public class UnityHostExample {
     private static void printStarted(Intent intent, String prefix) {
         StringBuilder line = new StringBuilder(prefix).append(intent.getAction())
                 .append(" data=").append(intent.getData()).append(" package=").append(intent.getPackage());
-        Bundle extras = intent.getExtras();
-        for (String key : extras == null ? Collections.<String>emptySet() : extras.keySet()) {
+        Bundle extras = intent.getExtras() == null ? new Bundle() : intent.getExtras();
+        for (String key : extras.keySet()) {
             Object value = extras.get(key);
             if (value instanceof CharSequence) line.append(' ').append(key).append('=').append(value);
         }
