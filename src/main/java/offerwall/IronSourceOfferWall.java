@@ -36,6 +36,7 @@ public class IronSourceOfferWall extends OfferWallBase {
             @Override
             public void onOfferwallShowFailed(IronSourceError logError) {
                 Log.d("IronSourceWall","onOfferwallShowFailed" + logError.getErrorMessage());
+                hideLoading();
             }
 
             @Override
@@ -45,7 +46,7 @@ public class IronSourceOfferWall extends OfferWallBase {
 
             @Override
             public void onOfferwallOpened() {
-                // Loading shown in showOfferWall is hidden on open and again on close.
+                // Loading shown in showOfferWall is hidden on open, on a failed show and on close.
                 hideLoading();
             }
 

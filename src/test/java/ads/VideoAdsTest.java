@@ -23,6 +23,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 import adcore.AdConfigCache;
 import adcore.PriorityResult;
@@ -71,6 +72,13 @@ public class VideoAdsTest {
 
         call(activity, "popstar_showVideoAd:" + UNIT);
         assertTrue(UnityHostExample.unityMessages().contains("[Channel].onVideoAdFaiToLoaded(INDEX_REWARD)"));
+        // asked from Unity's own thread, the answer is the current one, not the earlier true
+        FutureTask<Boolean> fromUnity = new FutureTask<>(() -> activity.popstar_isPreLoadVideoAdSuccess(UNIT));
+        new Thread(fromUnity).start();
+        while (!fromUnity.isDone()) {
+            UnityHostExample.idle();
+        }
+        assertFalse(fromUnity.get());
         assertEquals(false, call(activity, "popstar_isPreLoadVideoAdSuccess:" + UNIT));
         call(activity, "popstar_preLoadVideoAd:" + UNIT);
         assertEquals(true, call(activity, "popstar_isPreLoadVideoAdSuccess:" + UNIT));

@@ -129,9 +129,9 @@ public class IronSourceBannerAd extends AdData {
 
     @Override
     public void renderBanner(final AdHolder holder) {
-        // The cast selects the BannerHolder overload of onBannerRendered, not the AdHolder
-        // override, so these two calls do not recurse.
-        onBannerRendered((BannerHolder) holder);
+        // The cast selects the BannerHolder overload, which does the actual binding, so this
+        // does not recurse.
+        renderBanner((BannerHolder) holder);
     }
 
     @Override

@@ -175,7 +175,7 @@ public abstract class EventsTracker {
                     Iterator iterator = getExtraParams().entrySet().iterator();
                     while (iterator.hasNext()) {
                         Map.Entry<String, String> pair = (Map.Entry<String, String>)iterator.next();
-                        if (!event.getAdditionalDataJson().has(pair.getKey()) && pair.getKey() != "eventId" && pair.getKey() != "timestamp")//the extra parameter wasn't added before. Otherwise we want to keep the event's parameter value
+                        if (!event.getAdditionalDataJson().has(pair.getKey()) && !"eventId".equals(pair.getKey()) && !"timestamp".equals(pair.getKey()))//the extra parameter wasn't added before. Otherwise we want to keep the event's parameter value
                             event.addToAdditionalData(pair.getKey(), pair.getValue());
                     }
                 }
@@ -247,12 +247,13 @@ public abstract class EventsTracker {
         forceFlush = false;
 
         // merge the two lists up to the limit
+        // The stored events are cleared before the merge, which stores back those over the limit.
         ArrayList<Event> dbEvents = database.loadEvents(adUnitName);
+        database.clearEvents(adUnitName);
         ArrayList<Event> eventsToSend = mergeEvents(pendingEvents, dbEvents, maxEvents);
 
         // clear pending events
         pendingEvents.clear();
-        database.clearEvents(adUnitName);
         // Reset here and recomputed from the actual database and memory contents once the send
         // reports back.
         pendingCount = 0;
@@ -335,7 +336,7 @@ public abstract class EventsTracker {
             }
 
             public int compareEvents(Event first, Event second) {
-                return (first.getTimeStamp() >= second.getTimeStamp()) ? 1 : -1;
+                return Long.compare(first.getTimeStamp(), second.getTimeStamp());
             }
         });
 
@@ -465,7 +466,9 @@ public abstract class EventsTracker {
         eventThread.post(new Runnable() {
             @Override
             public void run() {
-                flush();
+                // As in trackEvent, nothing is sent until start sets the database.
+                if (database != null)
+                    flush();
             }
         });
     }

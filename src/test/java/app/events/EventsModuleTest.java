@@ -65,6 +65,7 @@ public class EventsModuleTest {
             t.setEndpoint("http://127.0.0.1:" + server.getAddress().getPort() + "/events", ctx);
             t.setBatchingEnabled(false);
             t.setBatchSize(2);
+            t.setMaxEvents(5000);
         }
         db.clearEvents("IS");
         db.clearEvents("RV");
@@ -176,8 +177,15 @@ public class EventsModuleTest {
         awaitStored("RV", 3);
         assertNoPost();
 
+        // over the limit, the newest stays stored for the next flush
+        rv.setMaxEvents(2);
         rv.flushNow();
-        assertIds(nextPost().getJSONArray("events"), 1100, 1101, 1102);
+        JSONArray sent = nextPost().getJSONArray("events");
+        assertEquals(2, sent.length());
+        rv.flushNow();
+        JSONArray rest = nextPost().getJSONArray("events");
+        assertEquals(1, rest.length());
+        assertIds(sent.put(rest.get(0)), 1100, 1101, 1102);
         assertEquals(0, db.loadEvents("RV").size());
     }
 

@@ -65,6 +65,7 @@ import popstarcommon.adwords.AdwordsListener;
 import tasks.SuccessListener;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import logging.LogConfig;
 
@@ -703,12 +704,20 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public boolean popstar_isPreLoadVideoAdSuccess(String placementKey) {
+        // Unity's thread waits for the check on the UI thread, so it never reads an earlier result.
+        final CountDownLatch checked = new CountDownLatch(1);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 isPreLoad = videoAdModule.isReady(placementKey);
+                checked.countDown();
             }
         });
+        try {
+            checked.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return isPreLoad;
     }
 
