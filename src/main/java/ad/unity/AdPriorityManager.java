@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ads.AdIdMapper;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -14,7 +14,6 @@ import java.util.Map;
 import adcore.PriorityResult;
 import banner.AdTracker;
 import interstitial.InterstitialAdManager;
-import json.JsonName;
 import video.AdManagerHolder;
 import video.VideoAdManager;
 
@@ -36,9 +35,7 @@ public class AdPriorityManager {
     public static void loadFromJson(String jsonString) {
         // Any failure, including null or malformed JSON, is swallowed without a log.
         try {
-            // Field names come from @JsonName, so the config's keys reach the fields.
-            Gson gson = new GsonBuilder().setFieldNamingStrategy(f -> f.isAnnotationPresent(JsonName.class)
-                    ? f.getAnnotation(JsonName.class).key() : f.getName()).create();
+            Gson gson = new Gson();
             PriorityConfig config = gson.fromJson(jsonString, PriorityConfig.class);
             applyConfig(config);
         } catch (Exception e) {
@@ -224,43 +221,43 @@ public class AdPriorityManager {
     // ==================== 内部类定义 ====================
 
     public class PriorityConfig {
-        @JsonName(key = "video_global_priority")
+        @SerializedName("video_global_priority")
         GlobalPriority videoGlobalPriority;
-        @JsonName(key = "interstitial_global_priority")
+        @SerializedName("interstitial_global_priority")
         GlobalPriority interstitialGlobalPriority;
-        @JsonName(key = "banner_global_priority")
+        @SerializedName("banner_global_priority")
         GlobalPriority bannerGlobalPriority;
-        @JsonName(key = "nativead_global_priority")
+        @SerializedName("nativead_global_priority")
         GlobalPriority nativeGlobalPriority;
 
-        @JsonName(key = "video_priority")
+        @SerializedName("video_priority")
         Map<String, PriorityEntry> videoPriority;
-        @JsonName(key = "interstitial_priority")
+        @SerializedName("interstitial_priority")
         Map<String, PriorityEntry> interstitialPriority;
-        @JsonName(key = "banner_priority")
+        @SerializedName("banner_priority")
         Map<String, PriorityEntry> bannerPriority;
-        @JsonName(key = "native_priority")
+        @SerializedName("native_priority")
         Map<String, PriorityEntry> nativePriority;
     }
 
     class GlobalPriority {
-        @JsonName(key = "list")
+        @SerializedName("list")
         String[] placementNames;
-        @JsonName(key = "swap")
+        @SerializedName("swap")
         boolean swapAllowed;
     }
 
     class PriorityEntry {
-        @JsonName(key = "list")
+        @SerializedName("list")
         AdUnit[] units;
-        @JsonName(key = "swap")
+        @SerializedName("swap")
         boolean swapAllowed;
     }
 
     class AdUnit {
-        @JsonName(key = "id")
+        @SerializedName("id")
         String id;
-        @JsonName(key = "name")
+        @SerializedName("name")
         String name;
     }
 
