@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK entry point, with the two calls the game activity makes under the
-// names it calls them by: as(Context) starts the SDK, aV(boolean) switches automatic event logging.
+// Stand-in for the Facebook SDK entry point, with the two calls the game activity makes: starting
+// the SDK and switching automatic event logging.
 package com.facebook;
 
 import android.content.Context;
@@ -9,12 +9,12 @@ public class FacebookSdk {
     public static final String TAG = "FacebookSdk";
     private static Context applicationContext;
 
-    public static void as(Context context) {
+    public static void sdkInitialize(Context context) {
         applicationContext = context.getApplicationContext();
         Log.i(TAG, "initialize " + applicationContext.getPackageName());
     }
 
-    public static void aV(boolean enabled) {
+    public static void setAutoLogAppEventsEnabled(boolean enabled) {
         Log.i(TAG, "autoLogAppEvents " + enabled);
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for Firebase messaging, with the two calls the game activity makes under the names it
-// calls them by: bE(boolean) switches auto-init, eH(String) subscribes to a topic. Nothing is
-// delivered here; each call is logged under the tag "FirebaseMessaging".
+// Stand-in for Firebase messaging, with the two calls the game activity makes: switching auto-init
+// and subscribing to a topic. Nothing is delivered here; each call is logged under the tag
+// "FirebaseMessaging".
 package com.google.firebase.messaging;
 
 import android.util.Log;
@@ -18,11 +18,11 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    public void bE(boolean enabled) {
+    public void setAutoInitEnabled(boolean enabled) {
         Log.i("FirebaseMessaging", "autoInit " + enabled);
     }
 
-    public void eH(String topic) {
+    public void subscribeToTopic(String topic) {
         Log.i("FirebaseMessaging", "subscribe " + topic);
     }
 }

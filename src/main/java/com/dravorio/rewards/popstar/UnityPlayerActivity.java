@@ -137,8 +137,8 @@ public class UnityPlayerActivity extends Activity {
     }
 
     private void initFBEvent(){
-        FacebookSdk.as( getApplicationContext());
-        FacebookSdk.aV(true);
+        FacebookSdk.sdkInitialize( getApplicationContext());
+        FacebookSdk.setAutoLogAppEventsEnabled(true);
         AppEventsLogger.activateApp(App.instance);
     }
 
@@ -150,8 +150,8 @@ public class UnityPlayerActivity extends Activity {
     }
 
     private void initFireBase(){
-        FirebaseMessaging.getInstance().bE(true);
-        FirebaseMessaging.getInstance().eH("common_raffle");
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
+        FirebaseMessaging.getInstance().subscribeToTopic("common_raffle");
         FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.getInstance();
         // The token is stored under FIREBASE_TOKEN and read back by popstar_getFirebaseToken,
         // which returns "" until this callback has run.
