@@ -2,11 +2,10 @@
 // a Task, whose listeners run later on the main looper as the SDK's would.
 package com.google.firebase.iid;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 
 import java.util.UUID;
-
-import tasks.Task;
 
 public class FirebaseInstanceId {
     private static FirebaseInstanceId instance;
@@ -25,7 +24,7 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    public Task getInstanceId() {
-        return new Task(new InstanceIdResult(token));
+    public Task<InstanceIdResult> getInstanceId() {
+        return new Task<>(new InstanceIdResult(token));
     }
 }

@@ -62,7 +62,7 @@ import ad.unity.AdPriorityManager;
 
 import popstarcommon.adwords.AdwordsListener;
 
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -155,10 +155,9 @@ public class UnityPlayerActivity extends Activity {
         FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.getInstance();
         // The token is stored under FIREBASE_TOKEN and read back by popstar_getFirebaseToken,
         // which returns "" until this callback has run.
-        firebaseInstanceId.getInstanceId().addOnSuccessListener(new SuccessListener() {
+        firebaseInstanceId.getInstanceId().addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
             @Override
-            public void onSuccess(Object o) {
-                InstanceIdResult t = (InstanceIdResult) o;
+            public void onSuccess(InstanceIdResult t) {
                 String tokenStr = t.getToken();
                 Log.e(TAG, "update tokenStr "+tokenStr);
                 PreferenceHelper.putString(UnityPlayerActivity.this,"FIREBASE_TOKEN",tokenStr);
