@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.unity3d.player.UnityPlayer;
 
-import mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;

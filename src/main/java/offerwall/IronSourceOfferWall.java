@@ -5,11 +5,11 @@ import android.util.Log;
 
 import com.dravorio.rewards.popstar.App;
 
-import logger.IronSourceError;
+import com.ironsource.mediationsdk.logger.IronSourceError;
 
-import mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSource;
 
-import sdk.OfferwallListener;
+import com.ironsource.mediationsdk.sdk.OfferwallListener;
 
 import wallbase.OfferWallBase;
 

@@ -131,7 +131,7 @@ public class BannerAdsTest {
         UnityPlayerActivity activity = launch().get();
         call(activity, "popstar_setAdConfig:{\"banner_priority\":{\"banner_bottom\":{\"list\":[{\"name\":\"iron_source\"}]}}}");
         call(activity, "popstar_showBannerAdView");
-        assertTrue(ad(banners(activity).get(0)) instanceof mediation.BannerView);
+        assertTrue(ad(banners(activity).get(0)) instanceof com.ironsource.mediationsdk.IronSourceBannerLayout);
         assertEquals(1, events("iron_source", "impression").size());
     }
 
@@ -155,7 +155,7 @@ public class BannerAdsTest {
         call(activity, "popstar_hideCenterBannerAd");
         centerPriority(true);
         call(activity, "popstar_showCenterBannerAd");
-        assertTrue(ad(banners(activity).get(0)) instanceof mediation.BannerView);
+        assertTrue(ad(banners(activity).get(0)) instanceof com.ironsource.mediationsdk.IronSourceBannerLayout);
         List<String> requests = events("banner_center", "request");
         assertEquals(3, requests.size());
         assertTrue(requests.get(1).contains("admob") && requests.get(2).contains("iron_source"));

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.dravorio.rewards.popstar.UnityPlayerActivity;
 import com.tapjoy.Tapjoy;
 
-import mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

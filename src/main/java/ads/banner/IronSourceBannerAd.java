@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import ads.NativeBannerAds;
-import errors.MediationError;
-import listeners.BannerListener;
+import com.ironsource.mediationsdk.ISBannerSize;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.BannerListener;
 import logging.LogConfig;
-import mediation.BannerSize;
-import mediation.BannerView;
-import mediation.SessionTracker;
 import nativeads.AdData;
 import nativeads.AdHolder;
 import adcore.PriorityResult;
@@ -45,7 +45,7 @@ public class IronSourceBannerAd extends AdData {
         return NativeBannerAds.placementDefaults;
     }
 
-    private BannerView bannerView;
+    private IronSourceBannerLayout bannerView;
 
     @Override
     public void load(PriorityResult priority) {
@@ -53,10 +53,10 @@ public class IronSourceBannerAd extends AdData {
         // live per instance.
         super.load(priority);
         if (bannerView != null) {
-            SessionTracker.destroyBanner(bannerView);
+            IronSource.destroyBanner(bannerView);
             bannerView = null;
         }
-        bannerView = SessionTracker.createBanner(SdkInitializer.activity, BannerSize.STANDARD);
+        bannerView = IronSource.createBanner(SdkInitializer.activity, ISBannerSize.BANNER);
         bannerView.setBannerListener(new BannerListener() {
             @Override
             public void onBannerScreenPresented() {
@@ -76,7 +76,7 @@ public class IronSourceBannerAd extends AdData {
             }
 
             @Override
-            public void onBannerLoadFailed(MediationError error) {
+            public void onBannerLoadFailed(IronSourceError error) {
                 LogConfig.e("IronSourceDataNative", " 读取失败" + error.getErrorMessage());
                 mainHandler.post(new Runnable() {
                     @Override
@@ -114,7 +114,7 @@ public class IronSourceBannerAd extends AdData {
             }
 
         });
-        SessionTracker.loadBanner(bannerView);
+        IronSource.loadBanner(bannerView);
     }
 
     /**
@@ -182,7 +182,7 @@ public class IronSourceBannerAd extends AdData {
         super.recycle();
         // Nulling the field makes later renders do nothing until load() runs again.
         if (bannerView != null) {
-            SessionTracker.destroyBanner(bannerView);
+            IronSource.destroyBanner(bannerView);
             bannerView = null;
         }
     }

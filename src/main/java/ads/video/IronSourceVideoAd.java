@@ -3,24 +3,24 @@ package ads.video;
 import android.app.Activity;
 
 import ads.RewardedVideoAds;
-import mediation.SessionTracker;
+import com.ironsource.mediationsdk.IronSource;
 
-import model.Placement;
+import com.ironsource.mediationsdk.model.Placement;
 
-import listeners.VideoAdListener;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
-import errors.MediationError;
+import com.ironsource.mediationsdk.logger.IronSourceError;
 import logging.LogConfig;
 import videoads.AdInfo;
 
 public class IronSourceVideoAd extends AdInfo {
     private final String TAG = "IronSourceVideoAd";
-    private VideoAdListener videoListener;
+    private RewardedVideoListener videoListener;
 
     public IronSourceVideoAd(Activity activity, String placementId) {
         super(activity, placementId);
         setPlatformName("iron_source");
-        videoListener = new VideoAdListener() {
+        videoListener = new RewardedVideoListener() {
 
 
             @Override
@@ -104,13 +104,13 @@ public class IronSourceVideoAd extends AdInfo {
             }
 
             @Override
-            public void onVideoShowFailed(MediationError error) {
+            public void onVideoShowFailed(IronSourceError error) {
 
             }
         };
 
-        // The listener is registered with SessionTracker as each instance is constructed.
-        SessionTracker.setRewardedVideoListener(videoListener);
+        // The listener is registered with IronSource as each instance is constructed.
+        IronSource.setRewardedVideoListener(videoListener);
     }
 
 
@@ -123,7 +123,7 @@ public class IronSourceVideoAd extends AdInfo {
     public void showAd() {
         boolean adReady = isAdReady();
         if (adReady) {
-            SessionTracker.showRewardedVideo(adUnitId);
+            IronSource.showRewardedVideo(adUnitId);
         } else {
             LogConfig.v(TAG, "播放失败");
         }
@@ -133,14 +133,14 @@ public class IronSourceVideoAd extends AdInfo {
     @Override
     public boolean isAdReady() {
         // Readiness comes from the SDK each time, not from the loaded flag.
-        return SessionTracker.isRewardedVideoAvailable();
+        return IronSource.isRewardedVideoAvailable();
     }
 
     @Override
     public void loadAd() {
         // Availability is checked before the enabled and loading guards, so a ready ad is reported
         // even when disabled or already loading.
-        if (SessionTracker.isRewardedVideoAvailable()) {
+        if (IronSource.isRewardedVideoAvailable()) {
             LogConfig.v(getName(), getName() + ": 缓存读取成功");
             onLoaded();
             return;
@@ -151,7 +151,7 @@ public class IronSourceVideoAd extends AdInfo {
 
         super.loadAd();
 
-        SessionTracker.isRewardedVideoAvailable();
+        IronSource.isRewardedVideoAvailable();
 
         // No request is issued here, and the result arrives through onAvailabilityChanged.
         onLoadStarted();

@@ -1,12 +1,11 @@
-// Stand-in for the IronSource mediation error (errors.MediationError), which can't be had here: a
-// code and a message.
-package errors;
+// Stand-in for the IronSource SDK's error type, which can't be had here: a code and a message.
+package com.ironsource.mediationsdk.logger;
 
-public class MediationError {
+public class IronSourceError {
     private final int errorCode;
     private final String errorMessage;
 
-    public MediationError(int errorCode, String errorMessage) {
+    public IronSourceError(int errorCode, String errorMessage) {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
     }

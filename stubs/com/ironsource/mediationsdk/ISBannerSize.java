@@ -1,12 +1,12 @@
 // Stand-in for the IronSource mediation banner size: the one size the banner ad asks for.
-package mediation;
+package com.ironsource.mediationsdk;
 
-public class BannerSize {
-    public static final BannerSize STANDARD = new BannerSize(50);
+public class ISBannerSize {
+    public static final ISBannerSize BANNER = new ISBannerSize(50);
 
     private final int height;
 
-    private BannerSize(int height) {
+    private ISBannerSize(int height) {
         this.height = height;
     }
 

@@ -1,12 +1,12 @@
 // Stand-in for the IronSource mediation banner listener: the callbacks the banner ad implements.
-package listeners;
+package com.ironsource.mediationsdk.sdk;
 
-import errors.MediationError;
+import com.ironsource.mediationsdk.logger.IronSourceError;
 
 public interface BannerListener {
     void onBannerLoaded();
 
-    void onBannerLoadFailed(MediationError error);
+    void onBannerLoadFailed(IronSourceError error);
 
     void onBannerClicked();
 

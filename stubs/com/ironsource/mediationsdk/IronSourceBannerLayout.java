@@ -1,7 +1,7 @@
 // Stand-in for the IronSource mediation banner view. Mediation picks the network itself, so a
 // request names no unit id and fills; the listener hears it on the main looper, as from the SDK.
 // A tap on a loaded banner is reported as a click. A destroyed banner reports nothing more.
-package mediation;
+package com.ironsource.mediationsdk;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -9,15 +9,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import listeners.BannerListener;
+import com.ironsource.mediationsdk.sdk.BannerListener;
 
-public class BannerView extends FrameLayout {
+public class IronSourceBannerLayout extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private BannerListener bannerListener;
     private boolean loaded;
     private boolean destroyed;
 
-    public BannerView(Activity activity, BannerSize size) {
+    public IronSourceBannerLayout(Activity activity, ISBannerSize size) {
         super(activity);
         setMinimumHeight(size.getHeight());
         setOnClickListener(new OnClickListener() {

@@ -1,7 +1,7 @@
 // Stand-in for the IronSource SDK's offer-wall listener, which can't be had here.
-package sdk;
+package com.ironsource.mediationsdk.sdk;
 
-import logger.IronSourceError;
+import com.ironsource.mediationsdk.logger.IronSourceError;
 
 public interface OfferwallListener {
     void onOfferwallAvailable(boolean isAvailable);
