@@ -6,10 +6,10 @@ import android.util.Log;
 
 import com.dravorio.rewards.popstar.App;
 
-import fyber.Fyber;
-import requesters.OfferWallRequester;
-import requesters.RequestCallback;
-import requesters.RequestError;
+import com.fyber.Fyber;
+import com.fyber.requesters.OfferWallRequester;
+import com.fyber.requesters.RequestCallback;
+import com.fyber.requesters.RequestError;
 import wallbase.OfferWallBase;
 
 /**

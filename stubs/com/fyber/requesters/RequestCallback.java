@@ -1,5 +1,5 @@
 // Stand-in for the Fyber SDK's offer-wall request callback, which can't be had here.
-package requesters;
+package com.fyber.requesters;
 
 import android.content.Intent;
 

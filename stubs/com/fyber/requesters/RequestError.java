@@ -1,5 +1,5 @@
 // Stand-in for the Fyber SDK's request error, which can't be had here.
-package requesters;
+package com.fyber.requesters;
 
 public class RequestError {
     private final String description;

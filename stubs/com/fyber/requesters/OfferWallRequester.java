@@ -2,7 +2,7 @@
 // request hands back an ACTION_VIEW intent on the wall's URL for that app and user (the host is
 // the "fyber.host" system property, "localhost" by default; nothing is fetched); before start it
 // reports an error. Callbacks are posted on the main looper.
-package requesters;
+package com.fyber.requesters;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import fyber.Fyber;
+import com.fyber.Fyber;
 
 public class OfferWallRequester {
     private final RequestCallback callback;

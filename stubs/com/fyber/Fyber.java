@@ -1,6 +1,6 @@
 // Stand-in for the Fyber offer-wall SDK's start-up builder, which can't be had here. start()
-// keeps the app and user the wall is for; requesters.OfferWallRequester reads them.
-package fyber;
+// keeps the app and user the wall is for; com.fyber.requesters.OfferWallRequester reads them.
+package com.fyber;
 
 import android.app.Activity;
 
