@@ -1,6 +1,7 @@
 package com.dravorio.rewards.popstar;
 
 import android.app.Activity;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -259,10 +260,9 @@ public class UnityPlayerActivity extends Activity {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // 15 is ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL. Every other trim level is
-        // ignored, so Unity gets the low-memory signal only under critical pressure while running,
-        // or from onLowMemory.
-        if (level != 15) {
+        // Every other trim level is ignored, so Unity gets the low-memory signal only under
+        // critical pressure while running, or from onLowMemory.
+        if (level != ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
             return;
         }
         mUnityPlayer.lowMemory();
