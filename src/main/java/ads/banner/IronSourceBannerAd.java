@@ -98,7 +98,7 @@ public class IronSourceBannerAd extends AdData {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        IronSourceBannerAd.this.onAdClicked((AdData) null);
+                        IronSourceBannerAd.this.onAdClicked(null);
                     }
                 });
             }

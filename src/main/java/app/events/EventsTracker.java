@@ -172,9 +172,9 @@ public abstract class EventsTracker {
 
                 // Extra params never overwrite a key the event already carries.
                 if (!getExtraParams().isEmpty()) {
-                    Iterator iterator = getExtraParams().entrySet().iterator();
+                    Iterator<Map.Entry<String, String>> iterator = getExtraParams().entrySet().iterator();
                     while (iterator.hasNext()) {
-                        Map.Entry<String, String> pair = (Map.Entry<String, String>)iterator.next();
+                        Map.Entry<String, String> pair = iterator.next();
                         if (!event.getAdditionalDataJson().has(pair.getKey()) && !"eventId".equals(pair.getKey()) && !"timestamp".equals(pair.getKey()))//the extra parameter wasn't added before. Otherwise we want to keep the event's parameter value
                             event.addToAdditionalData(pair.getKey(), pair.getValue());
                     }
@@ -329,10 +329,10 @@ public abstract class EventsTracker {
         allEvents.addAll(pendingEvents);
         allEvents.addAll(dbEvents);
 
-        Collections.sort(allEvents, new Comparator() {
+        Collections.sort(allEvents, new Comparator<Event>() {
             @Override
-            public int compare(Object first, Object second) {
-                return compareEvents((Event) first, (Event) second);
+            public int compare(Event first, Event second) {
+                return compareEvents(first, second);
             }
 
             public int compareEvents(Event first, Event second) {
@@ -519,7 +519,7 @@ public abstract class EventsTracker {
                 Iterator<String> keys = segmentCustomParams.keys();
 
                 while( keys.hasNext() ) {
-                    String key = (String)keys.next();
+                    String key = keys.next();
                     commonParams.put(key, segmentCustomParams.get(key));
                 }
             }
