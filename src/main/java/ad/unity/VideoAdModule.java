@@ -34,7 +34,7 @@ public class VideoAdModule {
 
     /**
      * 加载视频广告
-     * Purpose -> 预加载视频广告
+     * 预加载视频广告
      *
      * @param placementName 广告位名称
      */
@@ -44,7 +44,7 @@ public class VideoAdModule {
 
     /**
      * 视频广告是否准备好
-     * Purpose -> 检查视频广告是否已加载
+     * 检查视频广告是否已加载
      *
      * @param placementName 广告位名称
      * @return 是否已准备好
@@ -56,7 +56,7 @@ public class VideoAdModule {
 
     /**
      * 显示或加载视频广告
-     * Purpose -> 用于显示视频广告
+     * 用于显示视频广告
      *
      * @param placementName 广告位名称
      */
@@ -76,7 +76,7 @@ public class VideoAdModule {
 
     /**
      * 注册视频广告监听器
-     * Purpose -> 用于监听视频广告的不同状态
+     * 用于监听视频广告的不同状态
      */
     private void registerListener() {
         rewardEarned = false;
@@ -96,7 +96,7 @@ public class VideoAdModule {
             }
 
             @Override
-            public void onVideoAdFailedToLoad(AdInfo adInfo, int i, String s) {
+            public void onVideoAdFailedToLoad(AdInfo adInfo, int errorCode, String errorMessage) {
                 LogConfig.v(TAG, "视频测试-control onVideoAdFaiToLoaded");
                 notifyLoadFailed(adInfo.getName());
                 // The flag is cleared after notifying, so there is at most one failure report per

@@ -60,10 +60,10 @@ public class AdmobVideoAd extends AdInfo {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 LogConfig.e(TAG, "视频 admob onRewardedVideoAdFailedToLoad");
                 // The SDK gives only a code, so the message is empty.
-                onLoadFailed(i, "");
+                onLoadFailed(errorCode, "");
             }
 
             @Override

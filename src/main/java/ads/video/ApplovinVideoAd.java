@@ -1,7 +1,6 @@
 package ads.video;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.applovin.sdk.AppLovinAd;
@@ -27,8 +26,8 @@ public class ApplovinVideoAd extends AdInfo {
     private AppLovinIncentivizedInterstitial incentivizedAd = null;
     private AppLovinAdLoadListener loadListener = null;
 
-    public ApplovinVideoAd(Activity activity, String s) {
-        super(activity, s);
+    public ApplovinVideoAd(Activity activity, String placementId) {
+        super(activity, placementId);
 
         if (!sdkInitialized) {
             // An exception here is swallowed and the flag is still set, so initialization is never
@@ -54,13 +53,13 @@ public class ApplovinVideoAd extends AdInfo {
             }
 
             @Override
-            public void failedToReceiveAd(final int i) {
+            public void failedToReceiveAd(final int errorCode) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         LogConfig.v(TAG, "视频 applovin failedToReceiveAd");
                         // The SDK gives only a code, so the message is empty.
-                        onLoadFailed(i, "");
+                        onLoadFailed(errorCode, "");
                     }
                 });
             }
@@ -178,7 +177,6 @@ public class ApplovinVideoAd extends AdInfo {
             return;
         }
         super.loadAd();
-        Context context = this.context;
         // An existing interstitial is reused, and only a new preload is requested.
         if (incentivizedAd != null) {
             incentivizedAd.preload(loadListener);

@@ -11,18 +11,18 @@ import videoads.AdInfo;
 public class VideoAdFactory extends AdFactory {
 
     @Override
-    public AdInfo create(Activity activity, int channel, String s) {
+    public AdInfo create(Activity activity, int channel, String placementId) {
         switch (channel) {
             case 2:
-                return new FacebookVideoAd(activity, s);
+                return new FacebookVideoAd(activity, placementId);
             case 3:
-                return new AdmobVideoAd(activity, s);
+                return new AdmobVideoAd(activity, placementId);
             case 9:
-                return new ApplovinVideoAd(activity, s);
+                return new ApplovinVideoAd(activity, placementId);
             case 15:
-                return new IronSourceVideoAd(activity, s);
+                return new IronSourceVideoAd(activity, placementId);
             case 18:
-                return new AdxVideoAd(activity, s);
+                return new AdxVideoAd(activity, placementId);
         }
         // Any other channel returns null, so callers must handle null.
         return null;
